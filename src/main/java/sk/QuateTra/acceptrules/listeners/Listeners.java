@@ -71,7 +71,8 @@ public class Listeners implements Listener {
         if (Main.authme_support.equals(true)) {
             if (!Main.i.rulesAccepted(p.getName())) {
                 // Poll until the player has logged in through AuthMe, then show the rules menu
-                auth_task = Bukkit.getScheduler().scheduleSyncRepeatingTask(Main.i, new Runnable() {
+                final int[] task = new int[1];
+                task[0] = auth_task = Bukkit.getScheduler().scheduleSyncRepeatingTask(Main.i, new Runnable() {
                     @Override
                     public void run() {
 
@@ -80,7 +81,7 @@ public class Listeners implements Listener {
                                 @Override
                                 public void run() {
                                     Main.i.getAPI().openInventory(p);
-                                    Bukkit.getScheduler().cancelTask(auth_task);
+                                    Bukkit.getScheduler().cancelTask(task[0]);
                                 }
                             }, 20);
                         }
