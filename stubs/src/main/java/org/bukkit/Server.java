@@ -51,6 +51,10 @@ public class Server {
 	private boolean command(String line) {
 		String[] a = line.trim().split("\\s+");
 		try {
+			if (!a[0].matches("join|tick|stop") && !players.containsKey(a[1])) {
+				System.out.println("No player " + a[1]);
+				return true;
+			}
 			switch (a[0]) {
 			case "stop": return false;
 			case "join": join(a[1]); break;
