@@ -160,7 +160,7 @@ public class AcceptRulesTest {
 		Player fred = server.join("Fred"), gina = server.join("Gina");
 		server.login("Fred");
 		server.login("Gina");
-		server.tick(60);
+		server.tick(30);
 		assertTrue(menuOpen(fred) && menuOpen(gina));
 		server.click("Fred", 19);
 		server.click("Gina", 19);

@@ -77,11 +77,11 @@ public class Listeners implements Listener {
                     public void run() {
 
                         if(AuthMe.getApi().isRegistered(p.getName()) && AuthMe.getApi().isAuthenticated(p)) {
+                            Bukkit.getScheduler().cancelTask(task[0]);
                             Bukkit.getScheduler().scheduleSyncDelayedTask(Main.i, new Runnable() {
                                 @Override
                                 public void run() {
                                     Main.i.getAPI().openInventory(p);
-                                    Bukkit.getScheduler().cancelTask(task[0]);
                                 }
                             }, 20);
                         }
