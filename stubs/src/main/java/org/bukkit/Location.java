@@ -3,11 +3,9 @@ package org.bukkit;
 
 public class Location {
 
-	final double x, y, z;
+	final double x;
 
-	public Location(double x, double y, double z) {
+	public Location(double x) {
 		this.x = x;
-		this.y = y;
-		this.z = z;
 	}
 }

@@ -51,10 +51,6 @@ public class Server {
 	private boolean command(String line) {
 		String[] a = line.trim().split("\\s+");
 		try {
-			if (!a[0].matches("join|tick|stop") && !players.containsKey(a[1])) {
-				System.out.println("No player " + a[1]);
-				return true;
-			}
 			switch (a[0]) {
 			case "stop": return false;
 			case "join": join(a[1]); break;
@@ -93,7 +89,7 @@ public class Server {
 		PlayerMoveEvent event = new PlayerMoveEvent(p, from);
 		pluginManager.callEvent(event);
 		if (!event.isCancelled()) {
-			p.teleport(new Location(from.x + 1, from.y, from.z));
+			p.teleport(new Location(from.x + 1));
 		}
 		System.out.println(name + " is at x " + p.getLocation().x);
 	}

@@ -17,7 +17,7 @@ public class Player extends CommandSender {
 	private final UUID uuid = UUID.randomUUID();
 	private final Inventory own = new Inventory(5, "Crafting");
 	private Inventory open = own;
-	private Location location = new Location(0, 64, 0);
+	private Location location = new Location(0);
 	private boolean online = true;
 
 	public Player(String name) {

@@ -21,8 +21,8 @@ public class PluginManager {
 	}
 
 	public void disablePlugins() {
-		for (int i = plugins.size() - 1; i >= 0; i--) {
-			plugins.get(i).onDisable();
+		for (JavaPlugin plugin : plugins) {
+			plugin.onDisable();
 		}
 	}
 

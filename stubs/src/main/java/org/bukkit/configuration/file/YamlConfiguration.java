@@ -21,10 +21,7 @@ public class YamlConfiguration {
 	public static YamlConfiguration loadConfiguration(File file) {
 		YamlConfiguration config = new YamlConfiguration();
 		try (Reader in = Files.newBufferedReader(file.toPath())) {
-			Map<String, Object> loaded = new Yaml().load(in);
-			if (loaded != null) {
-				config.root = loaded;
-			}
+			config.root = new Yaml().load(in);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
