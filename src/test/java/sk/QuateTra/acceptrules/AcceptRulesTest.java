@@ -7,12 +7,15 @@ import java.io.File;
 import java.io.PrintStream;
 import java.nio.file.Files;
 
+import org.bukkit.Bukkit;
 import org.bukkit.Location;
 import org.bukkit.Server;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.Inventory;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
+
+import sk.QuateTra.acceptrules.listeners.Listeners;
 
 public class AcceptRulesTest {
 	
@@ -91,11 +94,14 @@ public class AcceptRulesTest {
 		assertPrinted("[Alex] title: §a§lAccept / §7Have fun!");
 		assertPrinted("[Alex] sound: ENTITY_PLAYER_LEVELUP");
 		assertFalse(menuOpen(p));
-		assertTrue(Main.mySQL.query("SELECT * FROM acceptrules WHERE username='Alex' AND uuid='" + p.getUniqueId() + "'").next());
+		assertTrue(Main.mySQL.query("SELECT * FROM acceptrules WHERE username='Alex' AND ip='127.0.0.1' AND uuid='" + p.getUniqueId() + "'").next());
 		
 		server.move("Alex");
 		assertNotSame(at, p.getLocation());
 		server.tick(100);
+		assertFalse(menuOpen(p));
+		p = server.join("Alex");
+		server.tick(20);
 		assertFalse(menuOpen(p));
 	}
 	
@@ -158,6 +164,7 @@ public class AcceptRulesTest {
 		start("AuthMe");
 		server.tick(5);
 		Player fred = server.join("Fred"), gina = server.join("Gina");
+		server.join("Hal").kickPlayer("");
 		server.login("Fred");
 		server.login("Gina");
 		server.tick(30);
@@ -166,5 +173,6 @@ public class AcceptRulesTest {
 		server.click("Gina", 19);
 		server.tick(30);
 		assertFalse(menuOpen(fred) || menuOpen(gina));
+		assertFalse(Bukkit.getScheduler().isQueued(Listeners.auth_task));
 	}
 }

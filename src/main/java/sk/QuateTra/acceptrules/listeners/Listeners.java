@@ -38,7 +38,7 @@ public class Listeners implements Listener {
 
                         Main.mySQL.update("INSERT IGNORE INTO " + Main.config.getString("mysql.database_table")
                                 + "(username, uuid, ip, accepted, time) VALUES ('" + quote(p.getName()) + "', '" + quote(String.valueOf(p.getUniqueId())) + "', '"
-                                + quote(p.getAddress().getHostName()) + "', '1','" + System.currentTimeMillis() + "')");
+                                + quote(p.getAddress().getAddress().getHostAddress()) + "', '1','" + System.currentTimeMillis() + "')");
 
                         p.sendTitle(Main.config.getString("menu.accept.name").replace("&", "§"), Main.config.getString("message.accept_rules_title").replace("&", "§"));
                         p.playSound(p.getLocation(), Sound.valueOf(Main.config.getString("menu.menu_accept_sound")), 1.8F, 1.8F);
@@ -76,6 +76,8 @@ public class Listeners implements Listener {
                     @Override
                     public void run() {
 
+                        if (!p.isOnline())
+                            Bukkit.getScheduler().cancelTask(task[0]);
                         if(AuthMe.getApi().isRegistered(p.getName()) && AuthMe.getApi().isAuthenticated(p)) {
                             Bukkit.getScheduler().cancelTask(task[0]);
                             Bukkit.getScheduler().scheduleSyncDelayedTask(Main.i, new Runnable() {
@@ -88,7 +90,7 @@ public class Listeners implements Listener {
 
                     }}, 10, 10);
             }
-        } else {
+        } else if (!Main.i.rulesAccepted(p.getName())) {
             Bukkit.getScheduler().scheduleSyncDelayedTask(Main.i, new Runnable() {
                 @Override
                 public void run() {

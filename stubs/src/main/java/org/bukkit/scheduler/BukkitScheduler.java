@@ -35,6 +35,10 @@ public class BukkitScheduler {
 		tasks.remove(id);
 	}
 
+	public boolean isQueued(int id) {
+		return tasks.containsKey(id);
+	}
+
 	public void tick() {
 		tick++;
 		for (Integer id : new ArrayList<Integer>(tasks.keySet())) {
