@@ -8,11 +8,11 @@ import sk.QuateTra.acceptrules.Main;
 public class API {
 	
 	private static API api;
-	private static Main is;
+	private static Main plugin;
 	
 	public API(Main main) {
 		api = this;
-		is = main;
+		plugin = main;
 	}
 	
 	public void openInventory(Player p) {
