@@ -87,8 +87,8 @@ public class AcceptMenu {
         }
     }
     
-    private ItemStack getGlass(String name, Integer number, byte by) {
-    	ItemStack it = new ItemStack(Material.STAINED_GLASS_PANE, number, by);
+    private ItemStack getGlass(String name, Integer number, byte data) {
+    	ItemStack it = new ItemStack(Material.STAINED_GLASS_PANE, number, data);
     	ItemMeta im = it.getItemMeta();
     	
     	im.setDisplayName(name);
@@ -98,8 +98,8 @@ public class AcceptMenu {
     	return it;
     }
     
-	public static ItemStack getEnchantWithLore(String name, Material material, Integer number, byte byt, String[]lore) {
-		ItemStack it = new ItemStack(material, number, byt);
+	public static ItemStack getEnchantWithLore(String name, Material material, Integer number, byte data, String[]lore) {
+		ItemStack it = new ItemStack(material, number, data);
 		ItemMeta im = it.getItemMeta();
 		im.setDisplayName(name);
 		im.setLore(Arrays.asList(lore));
@@ -109,8 +109,8 @@ public class AcceptMenu {
 		return it;
 	}
 	
-	private ItemStack getWithLore(String name, Material material, Integer number, byte byt, List<String>lore) {
-		ItemStack it = new ItemStack(material, number, byt);
+	private ItemStack getWithLore(String name, Material material, Integer number, byte data, List<String>lore) {
+		ItemStack it = new ItemStack(material, number, data);
 		ItemMeta im = it.getItemMeta();
 		im.setDisplayName(name);
 		im.setLore(color(lore));
