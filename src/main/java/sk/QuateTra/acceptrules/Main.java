@@ -70,7 +70,7 @@ public class Main extends JavaPlugin implements Listener {
 			public void run() {
 				for(Player all : Bukkit.getOnlinePlayers()) {
 					if(!rulesAccepted(all.getName())) {
-						Main.i.getAPI().openInventory(all.getPlayer());
+						Main.i.getAPI().openInventory(all);
 					}
 				}
 			}

@@ -14,8 +14,7 @@ public class Manager {
     public static String addColors(String text) {
         if (text == null || text.isEmpty())
             return text;
-        text = ChatColor.translateAlternateColorCodes('&', text);
-        return text;
+        return ChatColor.translateAlternateColorCodes('&', text);
     }
 
     public static List<String> addColors(List<String> list) {

@@ -60,10 +60,6 @@ public class Player extends CommandSender {
 		return online;
 	}
 
-	public Player getPlayer() {
-		return this;
-	}
-
 	@Override
 	public void sendMessage(String message) {
 		System.out.println("[" + name + "] " + message);
